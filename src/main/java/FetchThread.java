@@ -40,7 +40,6 @@ final class FetchThread extends Thread {
                     // A zero or negative delay skips the wait, because wait(0) would block until
                     // notified; a retry-after of 3 waits 3000 ms.
                     if (retryAfter > 0L) {
-                        System.currentTimeMillis();
                         // Calling wait without holding this monitor throws
                         // IllegalMonitorStateException.
                         synchronized (HttpLoader.getLock(loader)) {
@@ -49,7 +48,6 @@ final class FetchThread extends Thread {
                             } catch (InterruptedException e) {
                             }
                         }
-                        System.currentTimeMillis();
                     }
                 }
             }
